@@ -1,0 +1,5 @@
+package cn.alrelio.ldengine;
+
+public final class R {
+
+}
