@@ -75,6 +75,11 @@ public final class DownloadInfo {
     public boolean        enabled     = true;
 
     /**
+     * 开始下载时是否将记录写回数据库. 默认为true.
+     */
+    public boolean        needSave    = true;
+
+    /**
      * 文件种类
      */
     public int            type;

@@ -16,7 +16,7 @@ import co.jaldera.extension.OnScreenShootListener;
  * Fragment activity base hosting the cocos2dx GL view; forwards IResourceLoader calls to the
  * loader chosen in onCreate, falling back to IResourceLoader.NULL.
  */
-abstract class Cocos2dxBaseActivity extends FragmentActivity implements
+public abstract class Cocos2dxBaseActivity extends FragmentActivity implements
         OnBatteryChangeListener, OnNativeCallbackListener,
         Cocos2dxHelper.Cocos2dxHelperListener, IResourceLoader {
     // ===========================================================
@@ -112,7 +112,7 @@ abstract class Cocos2dxBaseActivity extends FragmentActivity implements
         this.onFinishedCreateView(savedInstanceState);
     }
 
-    public void onFinishedCreateView(Bundle savedInstanceState) {
+    protected void onFinishedCreateView(Bundle savedInstanceState) {
 
     }
 
@@ -129,7 +129,7 @@ abstract class Cocos2dxBaseActivity extends FragmentActivity implements
      * activity's visible period.
      */
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         Cocos2dxHelper.onPause();
         mGLSurfaceView.onPause();
@@ -137,7 +137,7 @@ abstract class Cocos2dxBaseActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         Cocos2dxHelper.onResume();
         mGLSurfaceView.onResume();

@@ -16,7 +16,7 @@ import co.jaldera.extension.OnScreenShootListener;
  * Plain activity base for an unlock screen: shares one static GL view across instances and runs a
  * startup check that may pause the engine.
  */
-abstract class Cocos2dxBaseUnlockActivity extends Activity implements
+public abstract class Cocos2dxBaseUnlockActivity extends Activity implements
         OnBatteryChangeListener, OnNativeCallbackListener,
         Cocos2dxHelper.Cocos2dxHelperListener, IResourceLoader {
     // ===========================================================

@@ -35,7 +35,7 @@ public abstract class AbstractXmlItem {
 	/**
 	 * Empty by default; subclasses override it to write text content.
 	 */
-	public void addText() throws IOException {
+	protected void addText() throws IOException {
 
 	}
 

@@ -309,6 +309,11 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, OnReplaceSence
                 }
                 break;
             }
+
+            case R.id.layer_btn_more2:
+            case R.id.layer_btn_more:
+                ActMorePaper.show(this);
+                break;
         }
     }
 

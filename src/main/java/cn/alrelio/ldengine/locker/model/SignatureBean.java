@@ -1,0 +1,7 @@
+package cn.alrelio.ldengine.locker.model;
+
+/**
+ * A signature shown on the lock screen.
+ */
+public class SignatureBean {
+}

@@ -1,0 +1,7 @@
+package co.jaldera.extension;
+
+/**
+ * Listener of a screen shot taken by the engine.
+ */
+public interface OnScreenShootListener {
+}

@@ -1,0 +1,35 @@
+package org.cocos2dx.lib;
+
+import co.jaldera.extension.OnCommandEventListener;
+import co.jaldera.extension.OnReplaceSenceListener;
+import co.jaldera.extension.OnScreenShootListener;
+
+/**
+ * The engine's resource and scene loading, as the hosts forward it.
+ */
+public interface IResourceLoader {
+
+    /**
+     * Loader that ignores every call.
+     */
+    IResourceLoader NULL = new IResourceLoader$1();
+
+    void addSpritesByResDir(String resDir, String plistFileName, boolean isBuiltin);
+
+    void addSpritesByResZip(String resZip, String plistFileName, boolean isBuiltin);
+
+    void changeFontInfo(String fontNames, String defaultFontSizeScale,
+            String defaultTextAlignment, String defaultVerticalTextAlignment,
+            String fontNamesBold, String defaultFontSizeScaleBold, String touchDownColor,
+            OnScreenShootListener listener);
+
+    void loadResDirAysc(String resDir, boolean isBuiltin, OnReplaceSenceListener listener);
+
+    void loadResZipAysc(String zipRes);
+
+    void loadUnlockResDirAysc(String resDir, boolean isBuiltin, int state);
+
+    void screenShoot(String[] params, OnScreenShootListener listener);
+
+    void sendCommandEvent(String command, String[] params, OnCommandEventListener listener);
+}
