@@ -1,6 +1,7 @@
 /*
  * Stand-in for the cocos2d-x engine's helper, whose native side (sound, file access) is not
- * rebuilt here: it keeps the listener that the engine asks for dialogs and GL-thread work.
+ * rebuilt here: the hosts hand it their listener, which the native engine would ask for dialogs
+ * and GL-thread work; the stand-in asks nothing.
  */
 package org.cocos2dx.lib;
 
@@ -8,10 +9,7 @@ import android.content.Context;
 
 public class Cocos2dxHelper {
 
-    private static Cocos2dxHelperListener sListener;
-
     public static void init(Context context, Cocos2dxHelperListener listener) {
-        sListener = listener;
     }
 
     /** The native engine's sound and timers pause here; the stand-in has none. */
