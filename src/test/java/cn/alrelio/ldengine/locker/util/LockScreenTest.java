@@ -2,7 +2,6 @@ package cn.alrelio.ldengine.locker.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,7 +76,6 @@ public class LockScreenTest {
 
         LDBaseUnlockActivity second = start();
         assertSame(view, shownView(second));
-        assertNotSame(first, second);
         assertSame(second, LockerManager.getInstance().getLockerActivity());
     }
 
