@@ -185,6 +185,7 @@ public class ActSettingTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(View.VISIBLE, shown.findViewById(R.id.layer_bottom_bar).getVisibility());
         assertEquals(View.GONE, shown.findViewById(R.id.layer_bottom_bar_2).getVisibility());
+        assertTrue(shown.findViewById(R.id.layer_tv_count).getWidth() > 0);
         String[] packages = { "co.jaldera.example.weather", "co.jaldera.example.torch",
                 "co.jaldera.example.calendar" };
         assertEquals(packages.length, grid.getAdapter().getCount());

@@ -192,7 +192,7 @@ public class DownloadDialogTest {
     }
 
     @Test
-    public void yesDownloadsWithProgressThenInstallsAndADownloadedItemInstallsAtOnce()
+    public void yesDownloadsWithProgressThenInstallsADownloadedItemInstallsAtOnceAndAGoneFileDownloadsAgain()
             throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppItem item = item("co.jaldera.test.one", url("/stall.apk"));
@@ -225,6 +225,14 @@ public class DownloadDialogTest {
         ShadowAlertDialog.reset();
         new DownloadDialog(activity, item).show();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(Uri.fromFile(apk), shadowOf(app).getNextStartedActivity().getData());
+
+        assertTrue(apk.delete());
+        new DownloadDialog(activity, item).show();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)
+                .performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertArrayEquals(body, Files.readAllBytes(apk.toPath()));
         assertEquals(Uri.fromFile(apk), shadowOf(app).getNextStartedActivity().getData());
     }
 
