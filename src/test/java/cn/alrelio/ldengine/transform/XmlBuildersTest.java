@@ -51,7 +51,8 @@ public class XmlBuildersTest {
                 modifier.getPath());
         builder.addDecoration(Arrays.asList(
                 new DecorationItem.TextItemData("10", "20", "clock", "12:00", "24", "Serif", "time"),
-                new DecorationItem.TextItemData("10", "20", "date", "", "24", "Serif", "date")));
+                new DecorationItem.TextItemData("10", "20", "date", "", "24", "Serif", "date"),
+                new DecorationItem.TextItemData("10", "20", "week", "Mon", "24", "Serif", null)));
 
         assertTrue(builder.build());
 

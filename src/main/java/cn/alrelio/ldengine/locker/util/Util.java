@@ -69,6 +69,10 @@ public class Util {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							// A camera that would not light is released, so a later open finds it free.
+							if (!isOpen && camera != null) {
+								camera.release();
+							}
 						}
 					}
 				});
@@ -85,17 +89,20 @@ public class Util {
 			throws IOException {
 		File foder = new File(strDir);
 		if (!foder.exists()) {
-			// mkdir creates only the last directory level, so a missing parent leaves saving to
-			// fail. strDir must end with a separator, since the file name is appended directly.
-			foder.mkdir();
+			// Missing parent directories are created too. strDir must end with a separator, since
+			// the file name is appended directly.
+			foder.mkdirs();
 		}
 		File myCaptureFile = new File(strDir + fileName);
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(myCaptureFile));
-		// JPEG at quality 80. If compress throws, the stream is never closed.
-		bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-		bos.flush();
-		bos.close();
+		// JPEG at quality 80. The stream is closed even if compress throws.
+		try {
+			bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 	}
 
 	/**

@@ -95,10 +95,12 @@ public final class LockerXmlBuilder{
 			try {
 				_serializer.endDocument();
 			} catch (Exception e) {
+				flag = false;
 			}
 			StreamUtils.close(fos);
 		}
-		// False only for an IOException; runtime exceptions from the item tree propagate.
+		// False for an IOException or a failed endDocument; runtime exceptions from the item tree
+		// propagate.
 		return flag;
 	}
 

@@ -67,14 +67,16 @@ public class ManifestXmlBuilder {
 			ret = false;
 		} finally {
 			try {
-				// Runs even after a failure, to close open tags; its own errors are swallowed so
+				// Runs even after a failure, to close open tags; its own errors fail the build, and
 				// the stream still gets closed.
 				_serializer.endDocument();
 			} catch (Exception e) {
+				ret = false;
 			}
 			StreamUtils.close(mFOS);
 		}
-		// False only when an IOException reached the catch; other exceptions propagate.
+		// False when an IOException reached the catch or endDocument failed; other exceptions
+		// propagate.
 		return ret;
 	}
 

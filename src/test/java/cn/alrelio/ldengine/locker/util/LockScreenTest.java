@@ -25,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.lang.reflect.Field;
 
@@ -99,6 +103,28 @@ public class LockScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(Util.isOpen);
         assertFalse(shadowOf(camera).isPreviewing());
+    }
+
+    /** A camera whose parameters, torch mode among them, are always rejected. */
+    @Implements(Camera.class)
+    public static class TorchlessCamera extends ShadowCamera {
+        @Implementation
+        protected void setParameters(Camera.Parameters parameters) {
+            throw new RuntimeException("setParameters failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = TorchlessCamera.class)
+    public void aCameraThatRejectsTheTorchIsReleased() {
+        start();
+        Util.isOpen = false;
+
+        Util.openLighter();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(Util.isOpen);
+        assertTrue(shadowOf(Util.camera).isReleased());
     }
 
     @Test

@@ -368,9 +368,12 @@ public final class DecorationItem extends BaseXmlItemGroup {
         }
 
         /**
-         * All six fields must be non-blank. _src is not checked.
+         * All six fields must be non-blank, and _src must be given.
          */
         final boolean isValid() {
+            if (_src == null) {
+                return false;
+            }
             if (_content == null || _content.trim().length() == 0) {
                 return false;
             }
