@@ -28,8 +28,8 @@ public final class DownloadTask implements Runnable {
 	private final Context context;
 	private final DownloadInfo taskInfo;
 	private final DownloadListener listener;
-	private boolean paused = false;
-	private boolean cancelled = false;
+	private volatile boolean paused = false;
+	private volatile boolean cancelled = false;
 	private final String expectedMd5;
 
 	public DownloadTask(Context context, DownloadInfo info,
@@ -96,7 +96,7 @@ public final class DownloadTask implements Runnable {
 			return;
 		}
 		// Without a network, partly loaded tasks are paused and kept; tasks with nothing loaded
-		// are dropped as errors.
+		// end as errors and are dropped from the database.
 		if (!DeviceInfo.getInstance().isNetworkConnected()) {
 			// no network connection,need resume later
 			if (this.taskInfo.sizeLoaded > 0) {
@@ -111,6 +111,8 @@ public final class DownloadTask implements Runnable {
 			return ;
 		}
 		
+		// Read before the state becomes Downloading: a task that failed before starts over.
+		final boolean failedBefore = taskInfo.state == DownloadStatus.Error;
 		taskInfo.state = DownloadStatus.Downloading;
 		listener.onStart(taskInfo);
 		final DownloadDispatcher dispatcher = DownloadDispatcher
@@ -164,9 +166,9 @@ public final class DownloadTask implements Runnable {
 		final File tmpSaveFile = new File(taskInfo.savePath + ".tmp");
 		try {
 			httpConnector = DefaultHttpConnector.getInstance(context);
-			// Starts over from byte zero after an error, with nothing loaded, or when the temp
-			// file is gone.
-			if (taskInfo.state == DownloadStatus.Error
+			// Starts over from byte zero after an error, with nothing loaded, with no known size,
+			// or when the temp file is gone.
+			if (failedBefore || taskInfo.size < 0
 					|| taskInfo.sizeLoaded == 0 || !tmpSaveFile.exists()) 
 			{
 				// first time download, or download fail
@@ -196,8 +198,10 @@ public final class DownloadTask implements Runnable {
 							break;
 						}
 						// The chunk just read is dropped, so sizeLoaded counts only bytes written
-						// to the file.
-						if (this.paused || this.cancelled) {
+						// to the file. A cancel is reported after the loop.
+						if (this.cancelled) {
+							break;
+						}else if (this.paused) {
 							taskInfo.state = DownloadStatus.Pause;
 							listener.onPause(taskInfo);
 							break;

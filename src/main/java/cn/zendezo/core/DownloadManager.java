@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class DownloadManager implements DownloadController, DownloadListener {
 
     /**
-     * Lazily created without synchronization, like the dispatcher.
+     * Lazily created under the class lock, like the dispatcher.
      */
     private static DownloadController instance;
 
@@ -76,7 +76,7 @@ public final class DownloadManager implements DownloadController, DownloadListen
      * @param context
      * @return DownloadController
      */
-    public static DownloadController getInstance(Context context) {
+    public static synchronized DownloadController getInstance(Context context) {
         if (instance == null) {
             instance = new DownloadManager(context.getApplicationContext());
         }
@@ -152,10 +152,13 @@ public final class DownloadManager implements DownloadController, DownloadListen
         }
         // Listeners are told before the lists change, so they still see the old entry.
         onCancel(downloadInfo);
-        // Assumes both lists are loaded; if getDownload found the item, at least one of them is
-        // non-null.
-        allDownloads.remove(downloadInfo);
-        completedDownloads.remove(downloadInfo);
+        // Either list may still be loading, and so be null.
+        if (allDownloads != null) {
+            allDownloads.remove(downloadInfo);
+        }
+        if (completedDownloads != null) {
+            completedDownloads.remove(downloadInfo);
+        }
 
         DownloadTask task = findTask(id, type);
         if (task != null) {
@@ -244,10 +247,7 @@ public final class DownloadManager implements DownloadController, DownloadListen
             }
 
         }
-        if (allDownloads != null) {
-            // A failed download disappears from the in-memory list but not from the database.
-            allDownloads.remove(getDownload(downloadInfo.id, downloadInfo.type));
-        }
+        // A failed download stays listed, in state Error, so resume can start it again.
         removeTask(downloadInfo.id, downloadInfo.type);
 
     }

@@ -15,8 +15,8 @@ import java.util.concurrent.Executors;
 public final class DownloadDispatcher {
 
     /**
-     * Created lazily without synchronization, so two threads calling getInstance at once can each
-     * build a dispatcher with its own executor and database helper.
+     * Created lazily under the class lock, so every caller shares one executor and database
+     * helper.
      */
     private static DownloadDispatcher instance;
 
@@ -36,7 +36,7 @@ public final class DownloadDispatcher {
      * @param context
      * @return {@link cn.zendezo.task.DownloadDispatcher}
      */
-    public static DownloadDispatcher getInstance(Context context) {
+    public static synchronized DownloadDispatcher getInstance(Context context) {
         if (instance == null) {
             instance = new DownloadDispatcher(context.getApplicationContext());
         }

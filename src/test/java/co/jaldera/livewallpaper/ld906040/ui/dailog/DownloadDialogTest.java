@@ -312,6 +312,10 @@ public class DownloadDialogTest {
         assertEquals("error", nextEvent());
         assertFalse(new File(ignored.savePath + ".tmp").exists());
         assertFalse(new File(ignored.savePath).exists());
+
+        manager.resume(4, TYPE);
+        assertEquals("complete", nextEvent());
+        assertArrayEquals(body, Files.readAllBytes(new File(ignored.savePath).toPath()));
     }
 
     @Test
@@ -325,7 +329,6 @@ public class DownloadDialogTest {
         manager.delete2(5, TYPE);
         assertEquals("cancel", nextEvent());
         release.countDown();
-        assertEquals("pause", nextEvent());
         assertEquals("cancel", nextEvent());
 
         assertNull(manager.getDownload(5, TYPE));
