@@ -79,8 +79,7 @@ abstract class BaseUnlockService extends Service implements
 							renderer.onPause();
 						}
 					});
-					// mIsVisable is written on the main thread and read here without
-					// synchronization, so this check may see a stale value.
+					// mIsVisable is written on the main thread; being volatile, it is read fresh here.
 					if (mIsVisable) {
 						sGLSurfaceView.onResume();// resume engine
 					}
@@ -105,7 +104,7 @@ abstract class BaseUnlockService extends Service implements
 	/**
 	 * Set by onResume and cleared by onPause; read by the startup pause thread.
 	 */
-	private boolean mIsVisable = false;
+	private volatile boolean mIsVisable = false;
 
 	// ===========================================================
 	// Fields
@@ -236,8 +235,7 @@ abstract class BaseUnlockService extends Service implements
 	}
 
 	/**
-	 * Runs on the GL thread and calls getResourceLoader() again rather than using _resLoader; a
-	 * subclass returning a fresh loader each time gets a different instance here.
+	 * Runs on the GL thread, through _resLoader like the other forwarding methods.
 	 */
 	@Override
 	public final void onReloadSceneByResDir(final String resDir,
@@ -246,7 +244,7 @@ abstract class BaseUnlockService extends Service implements
 
 			@Override
 			public void run() {
-				getResourceLoader().loadResDirAysc(resDir, isBuiltin, listener);
+				_resLoader.loadResDirAysc(resDir, isBuiltin, listener);
 			}
 
 		});
@@ -270,8 +268,7 @@ abstract class BaseUnlockService extends Service implements
 	}
 
 	/**
-	 * Same as onReloadSceneByResDir: deferred to the GL thread, using a fresh getResourceLoader()
-	 * result.
+	 * Same as onReloadSceneByResDir: deferred to the GL thread, through _resLoader.
 	 */
 	@Override
 	public final void onSendCommandEvent(final String command,
@@ -280,7 +277,7 @@ abstract class BaseUnlockService extends Service implements
 
 			@Override
 			public void run() {
-				getResourceLoader().sendCommandEvent(command, params, listener);
+				_resLoader.sendCommandEvent(command, params, listener);
 			}
 
 		});

@@ -198,7 +198,7 @@ public abstract class Cocos2dxBaseActivity extends FragmentActivity implements
     }
 
     /**
-     * Deferred to the GL thread and calls getResourceLoader() again rather than using _resLoader.
+     * Deferred to the GL thread, through _resLoader like the other forwarding methods.
      */
     @Override
     public final void onReloadSceneByResDir(final String resDir,
@@ -207,8 +207,7 @@ public abstract class Cocos2dxBaseActivity extends FragmentActivity implements
 
             @Override
             public void run() {
-                getResourceLoader()
-                        .loadResDirAysc(resDir, isBuiltin, listener);
+                _resLoader.loadResDirAysc(resDir, isBuiltin, listener);
             }
 
         });
@@ -232,7 +231,7 @@ public abstract class Cocos2dxBaseActivity extends FragmentActivity implements
     }
 
     /**
-     * Deferred to the GL thread and calls getResourceLoader() again rather than using _resLoader.
+     * Deferred to the GL thread, through _resLoader like the other forwarding methods.
      */
     @Override
     public final void onSendCommandEvent(final String command,
@@ -241,7 +240,7 @@ public abstract class Cocos2dxBaseActivity extends FragmentActivity implements
 
             @Override
             public void run() {
-                getResourceLoader().sendCommandEvent(command, params, listener);
+                _resLoader.sendCommandEvent(command, params, listener);
             }
 
         });

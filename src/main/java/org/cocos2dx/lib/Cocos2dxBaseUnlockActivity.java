@@ -90,7 +90,7 @@ public abstract class Cocos2dxBaseUnlockActivity extends Activity implements
                             renderer.onPause();
                         }
                     });
-                    // mIsVisable is set on the main thread and read here without synchronization;
+                    // mIsVisable is set on the main thread and, being volatile, read fresh here;
                     // if visible, the view resumes right after the queued pause.
                     if (mIsVisable) {
                         sGLSurfaceView.onResume();// resume engine
@@ -124,7 +124,7 @@ public abstract class Cocos2dxBaseUnlockActivity extends Activity implements
     /**
      * Set by onResume and cleared by onPause; read by the startup pause thread.
      */
-    boolean mIsVisable = false;
+    volatile boolean mIsVisable = false;
 
     /**
      * Receives dialog requests: what = 1 for a message dialog, what = 2 for an edit box.
@@ -259,7 +259,7 @@ public abstract class Cocos2dxBaseUnlockActivity extends Activity implements
     }
 
     /**
-     * Deferred to the GL thread and calls getResourceLoader() again rather than using _resLoader.
+     * Deferred to the GL thread, through _resLoader like the other forwarding methods.
      */
     @Override
     public final void onReloadSceneByResDir(final String resDir,
@@ -268,8 +268,7 @@ public abstract class Cocos2dxBaseUnlockActivity extends Activity implements
 
             @Override
             public void run() {
-                getResourceLoader()
-                        .loadResDirAysc(resDir, isBuiltin, listener);
+                _resLoader.loadResDirAysc(resDir, isBuiltin, listener);
             }
 
         });
@@ -293,7 +292,7 @@ public abstract class Cocos2dxBaseUnlockActivity extends Activity implements
     }
 
     /**
-     * Deferred to the GL thread and calls getResourceLoader() again rather than using _resLoader.
+     * Deferred to the GL thread, through _resLoader like the other forwarding methods.
      */
     @Override
     public final void onSendCommandEvent(final String command,
@@ -302,7 +301,7 @@ public abstract class Cocos2dxBaseUnlockActivity extends Activity implements
 
             @Override
             public void run() {
-                getResourceLoader().sendCommandEvent(command, params, listener);
+                _resLoader.sendCommandEvent(command, params, listener);
             }
 
         });

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import co.jaldera.extension.OnCommandEventListener;
 import co.jaldera.extension.OnReplaceSenceListener;
+import co.jaldera.extension.OnScreenShootListener;
 import co.jaldera.livewallpaper.ld906040.ui.ActSetting;
 
 import org.junit.Before;
@@ -35,6 +37,34 @@ public class Cocos2dxHostsTest {
         protected IResourceLoader getResourceLoader() {
             return new Cocos2dxResourceLoader();
         }
+    }
+
+    /** A service host whose subclass gives no loader, which setupResLoader allows. */
+    public static class LoaderlessService extends BaseUnlockService {
+        @Override
+        protected IResourceLoader getResourceLoader() {
+            return null;
+        }
+
+        @Override
+        protected void init(Cocos2dxGLSurfaceView glsv) { }
+
+        @Override
+        protected void handleOnExit() { }
+
+        @Override
+        public void onEngineInitialized() { }
+
+        @Override
+        public IBinder onBind(Intent intent) {
+            return null;
+        }
+
+        @Override
+        public void changeFontInfo(String fontNames, String defaultFontSizeScale,
+                String defaultTextAlignment, String defaultVerticalTextAlignment,
+                String fontNamesBold, String defaultFontSizeScaleBold, String touchDownColor,
+                OnScreenShootListener listener) { }
     }
 
     @Before
@@ -135,5 +165,16 @@ public class Cocos2dxHostsTest {
                 view.onSendCommandEvent(command, params, OnCommandEventListener.NULL);
             }
         });
+    }
+
+    @Test
+    public void aServiceWithNoLoaderTakesReloadsAndCommandsOnTheGlThread() {
+        LoaderlessService service = Robolectric.buildService(LoaderlessService.class).create().get();
+
+        service.onReloadSceneByResDir("scene/", true, LISTENER);
+        service.onSendCommandEvent("cmd", new String[] { "p" }, OnCommandEventListener.NULL);
+        idle();
+
+        assertNull(Cocos2dxResourceLoader.sSceneDir);
     }
 }
