@@ -313,7 +313,11 @@ public class DownloadDialogTest {
         assertFalse(new File(ignored.savePath + ".tmp").exists());
         assertFalse(new File(ignored.savePath).exists());
 
-        manager.resume(4, TYPE);
+        // The failed task leaves the running list just after its listeners hear of the error.
+        await(() -> {
+            manager.resume(4, TYPE);
+            return events.peek() != null;
+        });
         assertEquals("complete", nextEvent());
         assertArrayEquals(body, Files.readAllBytes(new File(ignored.savePath).toPath()));
     }
