@@ -50,9 +50,9 @@ public class ActMorePaper extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean b = true;
                 if (url.endsWith(".apk")) {
+                    // Handed to a viewer; the web view does not load it as well.
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(i);
-                    b = false;
                 } else {
                 	view.loadUrl(url);					
 				}

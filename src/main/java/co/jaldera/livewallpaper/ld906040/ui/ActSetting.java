@@ -282,6 +282,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, OnReplaceSence
                             this.startActivity(intent);
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                            // No picker took the intent: the catch below falls back to the list.
+                            throw e1;
                         } catch (Error e2) {
                             e2.printStackTrace();
                         }

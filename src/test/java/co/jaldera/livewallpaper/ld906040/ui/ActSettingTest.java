@@ -160,7 +160,7 @@ public class ActSettingTest {
         WebView webView = (WebView) more.findViewById(R.id.myWebview);
         assertEquals("http://wallpapers.example/", shadowOf(webView).getLastLoadedUrl());
 
-        assertFalse(shadowOf(webView).getWebViewClient()
+        assertTrue(shadowOf(webView).getWebViewClient()
                 .shouldOverrideUrlLoading(webView, "http://wallpapers.example/a.apk"));
         Intent viewer = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
