@@ -7,7 +7,7 @@ import static org.junit.Assert.fail;
 
 import cn.alrelio.ldengine.manifest.Manifest;
 import cn.alrelio.ldengine.transform.locker.LockerXmlBuilder;
-import cn.alrelio.ldengine.transform.locker.item.BackgroundItem$BackgroundItemData;
+import cn.alrelio.ldengine.transform.locker.item.BackgroundItem.BackgroundItemData;
 import cn.alrelio.ldengine.transform.manifest.ManifestXmlBuilder;
 import cn.alrelio.ldengine.transform.sprite.SprintXmlBuilder;
 import cn.alrelio.ldengine.transform.sprite.item.DecorationItem;
@@ -46,8 +46,8 @@ public class XmlBuildersTest {
         File modifier = picture("mod.png", 2);
         LockerXmlBuilder builder = new LockerXmlBuilder(dir.getPath(), "720", "1280", "10");
         builder.addBackground("5", Arrays.asList(
-                new BackgroundItem$BackgroundItemData("720", "1280", bg.getPath()),
-                new BackgroundItem$BackgroundItemData(" ", "1280", picture("no.jpg", 3).getPath())),
+                new BackgroundItemData("720", "1280", bg.getPath()),
+                new BackgroundItemData(" ", "1280", picture("no.jpg", 3).getPath())),
                 modifier.getPath());
         builder.addDecoration(Arrays.asList(
                 new DecorationItem.TextItemData("10", "20", "clock", "12:00", "24", "Serif", "time"),

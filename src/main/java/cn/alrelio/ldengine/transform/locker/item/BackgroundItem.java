@@ -3,6 +3,7 @@ package cn.alrelio.ldengine.transform.locker.item;
 import android.util.Log;
 
 import cn.alrelio.ldengine.locker.util.FileUtils;
+import cn.alrelio.ldengine.transform.BaseXmlItem;
 import cn.alrelio.ldengine.transform.BaseXmlItemGroup;
 
 import java.io.File;
@@ -45,9 +46,9 @@ public final class BackgroundItem extends BaseXmlItemGroup {
 		if(items!=null){
 			Iterator i = items.iterator();
 			while(i.hasNext()){
-				BackgroundItem$BackgroundItemData item = (BackgroundItem$BackgroundItemData) i.next();
+				BackgroundItemData item = (BackgroundItemData) i.next();
 				if(item.isValid()){
-					BackgroundItem$BackgroundChildItem backgroundChildItem = new BackgroundItem$BackgroundChildItem(this,getXmlSerializer(),_resSaveDir,
+					BackgroundChildItem backgroundChildItem = new BackgroundChildItem(this,getXmlSerializer(),_resSaveDir,
 							item);
 					addItem(backgroundChildItem);
 				}
@@ -95,6 +96,93 @@ public final class BackgroundItem extends BaseXmlItemGroup {
 			FileUtils.copyFile(new File(_modifierPath), new File(picResSavePath));
 		}
 	}
-	
 
+	/**
+	 * Width, height and picture path of one background image, kept as strings.
+	 */
+	public static class BackgroundItemData {
+
+		final String _width;
+		final String _height;
+		final String _picPath;
+		private final String SRC_DIR = "background"+File.separator;
+
+		public BackgroundItemData(String width, String height,
+				String picPath) {
+			super();
+			this._width = width;
+			this._height = height;
+			this._picPath = picPath;
+		}
+
+		/**
+		 * For example, "/x/bg1.jpg" gives "background/bg1.jpg".
+		 */
+		final String getAttrSrc(){
+			return SRC_DIR+new File(_picPath).getName();
+		}
+
+		/**
+		 * All three values must be present and not blank.
+		 */
+		final boolean isValid(){
+			return !(   _width == null
+			|| _width.trim().length() == 0 || _height == null
+			|| _height.trim().length() == 0 || _picPath == null
+			|| _picPath.trim().length() == 0);
+		}
+	}
+
+	/**
+	 * One img element for a single background picture.
+	 */
+	static class BackgroundChildItem extends BaseXmlItem {
+
+		private static final String TAG = "img";
+		private static final String ATTR_WIDTH = "width";
+		private static final String ATTR_HEIGHT = "height";
+		private static final String ATTR_SRC = "src";
+		/**
+		 * Set by the constructor but not read in this class.
+		 */
+		final BackgroundItem owner;
+		private final BackgroundItemData _data;
+
+		protected BackgroundChildItem(BackgroundItem owner,
+				XmlSerializer s, String resSaveDir, BackgroundItemData data) {
+			super(s, resSaveDir);
+			this.owner = owner;
+			_data = data;
+		}
+
+		@Override
+		protected void addAttributes() throws IOException {
+			attributes(ATTR_WIDTH,_data._width);
+			attributes(ATTR_HEIGHT, _data._height);
+			attributes(ATTR_SRC, _data.getAttrSrc());
+		}
+
+		@Override
+		protected void addEndTag() throws IOException {
+			endTag(TAG);
+		}
+
+		@Override
+		protected void addStartTag() throws IOException {
+			startTag(TAG);
+		}
+
+		/**
+		 * Two pictures with the same file name in different folders map to the same target, and the
+		 * later one overwrites the earlier.
+		 */
+		@Override
+		protected void generateNeededResources() throws IOException {
+			final String picResSavePath =_resSaveDir+_data.getAttrSrc();
+			new File(picResSavePath).getParentFile().mkdirs();
+			new File(picResSavePath).delete();
+			FileUtils.copyFile(new File(_data._picPath), new File(picResSavePath));
+		}
+
+	}
 }
