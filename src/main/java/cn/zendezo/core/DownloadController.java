@@ -28,7 +28,7 @@ public interface DownloadController {
      * @param id
      * @param type
      */
-    public void delete2(long id, int type);
+    public void delete(long id, int type);
 
     /**
      * 按id和type查找下载项

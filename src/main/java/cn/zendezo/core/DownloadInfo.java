@@ -240,28 +240,28 @@ public final class DownloadInfo {
      */
     public static int[] stateOrdinalMap() {
         if (stateOrdinals == null) {
-            int[] aint = new int[DownloadStatus.values().length];
+            int[] ordinals = new int[DownloadStatus.values().length];
             try {
-                aint[DownloadStatus.Complete.ordinal()] = 2;
-            } catch (NoSuchFieldError nosuchfielderror) {
+                ordinals[DownloadStatus.Complete.ordinal()] = 2;
+            } catch (NoSuchFieldError e) {
             }
             try {
-                aint[DownloadStatus.Downloading.ordinal()] = 1;
-            } catch (NoSuchFieldError nosuchfielderror) {
+                ordinals[DownloadStatus.Downloading.ordinal()] = 1;
+            } catch (NoSuchFieldError e) {
             }
             try {
-                aint[DownloadStatus.Error.ordinal()] = 3;
-            } catch (NoSuchFieldError nosuchfielderror) {
+                ordinals[DownloadStatus.Error.ordinal()] = 3;
+            } catch (NoSuchFieldError e) {
             }
             try {
-                aint[DownloadStatus.Pause.ordinal()] = 4;
-            } catch (NoSuchFieldError nosuchfielderror) {
+                ordinals[DownloadStatus.Pause.ordinal()] = 4;
+            } catch (NoSuchFieldError e) {
             }
             try {
-                aint[DownloadStatus.Waiting.ordinal()] = 5;
-            } catch (NoSuchFieldError nosuchfielderror) {
+                ordinals[DownloadStatus.Waiting.ordinal()] = 5;
+            } catch (NoSuchFieldError e) {
             }
-            stateOrdinals = aint;
+            stateOrdinals = ordinals;
         }
         return stateOrdinals;
     }

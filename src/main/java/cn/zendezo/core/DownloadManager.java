@@ -59,15 +59,14 @@ public final class DownloadManager implements DownloadController, DownloadListen
         }
         this.taskPool = TaskPool.instance;
 
-        InitialListCallback defaultListCallback = new InitialListCallback(this);
-        DownloadDispatcher allDispatcher = DownloadDispatcher.getInstance(this.context);
+        InitialListCallback initialListCallback = new InitialListCallback(this);
+        DownloadDispatcher dispatcher = DownloadDispatcher.getInstance(this.context);
         // Both lists load on the single database thread. They stay null until their callbacks run,
         // so early calls to addDownload or getDownload find nothing.
-        allDispatcher.executor.execute(new LoadAllTask(allDispatcher, defaultListCallback));
+        dispatcher.executor.execute(new LoadAllTask(dispatcher, initialListCallback));
 
         CompletedListCallback completedListCallback = new CompletedListCallback(this);
-        DownloadDispatcher completedDispatcher = DownloadDispatcher.getInstance(this.context);
-        completedDispatcher.executor.execute(new LoadCompletedTask(completedDispatcher, completedListCallback));
+        dispatcher.executor.execute(new LoadCompletedTask(dispatcher, completedListCallback));
     }
 
     /**
@@ -145,7 +144,7 @@ public final class DownloadManager implements DownloadController, DownloadListen
     }
 
     @Override
-    public void delete2(long id, int type) {
+    public void delete(long id, int type) {
         DownloadInfo downloadInfo = getDownload(id, type);
         if (downloadInfo == null) {
             return;
@@ -270,10 +269,9 @@ public final class DownloadManager implements DownloadController, DownloadListen
         if (idle) {
             return;
         }
-        DownloadListener downloadListener;
-        // The listener is called in the update clause, after each element has been assigned.
-        for (Iterator iterator = listeners.iterator(); iterator.hasNext(); downloadListener.onCancel(downloadInfo)) {
-            downloadListener = (DownloadListener) iterator.next();
+        for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+            DownloadListener downloadListener = (DownloadListener) iterator.next();
+            downloadListener.onCancel(downloadInfo);
         }
 
     }

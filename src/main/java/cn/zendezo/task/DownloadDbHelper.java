@@ -222,7 +222,7 @@ final class DownloadDbHelper extends SQLiteOpenHelper implements DownloadDao {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int j) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Upgrading throws away all stored downloads instead of migrating them.
         dropTable(db);
         createTable(db);

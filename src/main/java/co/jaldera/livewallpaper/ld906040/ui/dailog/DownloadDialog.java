@@ -55,7 +55,7 @@ public class DownloadDialog implements DialogInterface.OnClickListener, Download
         DownloadInfo old = manager.getDownload(id, TYPE_APP);
         if (old != null && old.state == DownloadStatus.Complete) {
             // show() found the finished file gone: drop the record so the download starts anew
-            manager.delete2(id, TYPE_APP);
+            manager.delete(id, TYPE_APP);
         }
         manager.addDownload(new DownloadInfo(id, item.name, savePath, item.url, null, TYPE_APP,
                 item.packageName, null, null));

@@ -323,14 +323,14 @@ public class DownloadDialogTest {
     }
 
     @Test
-    public void delete2CancelsARunningDownloadAndRemovesItsRecordAndFiles() throws Exception {
+    public void deleteCancelsARunningDownloadAndRemovesItsRecordAndFiles() throws Exception {
         listen();
         DownloadInfo running = info(5, "/stall.apk");
         manager.addDownload(running);
         manager.resume(5, TYPE);
         await(() -> record(5) != null && new File(running.savePath + ".tmp").length() > 0);
 
-        manager.delete2(5, TYPE);
+        manager.delete(5, TYPE);
         assertEquals("cancel", nextEvent());
         release.countDown();
         assertEquals("cancel", nextEvent());
