@@ -8,7 +8,7 @@ import cn.alrelio.ldengine.locker.model.SignatureBean;
 
 public class LockerManager {
 
-	private static LockerManager information;
+	private static LockerManager instance;
 
 	private Activity lockerActivity;// 锁屏的Activity
 	private float screenHeight;// 屏幕高度
@@ -56,10 +56,10 @@ public class LockerManager {
 	 * paths keep their placeholder values for the life of the process.
 	 */
 	public static LockerManager getInstance() {
-		if (null == information) {
-			information = new LockerManager();
+		if (null == instance) {
+			instance = new LockerManager();
 		}
-		return information;
+		return instance;
 	}
 
 	/**
@@ -67,10 +67,10 @@ public class LockerManager {
 	 * ignore the argument.
 	 */
 	public static LockerManager getInstance(Context context) {
-		if (null == information) {
-			information = new LockerManager(context);
+		if (null == instance) {
+			instance = new LockerManager(context);
 		}
-		return information;
+		return instance;
 
 	}
 

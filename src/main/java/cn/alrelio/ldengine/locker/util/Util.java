@@ -87,11 +87,11 @@ public class Util {
 	 */
 	public static void saveFile(Bitmap bm, String fileName, String strDir)
 			throws IOException {
-		File foder = new File(strDir);
-		if (!foder.exists()) {
+		File folder = new File(strDir);
+		if (!folder.exists()) {
 			// Missing parent directories are created too. strDir must end with a separator, since
 			// the file name is appended directly.
-			foder.mkdirs();
+			folder.mkdirs();
 		}
 		File myCaptureFile = new File(strDir + fileName);
 		BufferedOutputStream bos = new BufferedOutputStream(
@@ -118,20 +118,20 @@ public class Util {
 			@Override
 			public void run() {
 				try {
-					BitmapFactory.Options options1 = new BitmapFactory.Options();
-					options1.outWidth = 100;
-					options1.outHeight = 178;
-					options1.inJustDecodeBounds = false;
-					options1.inPreferredConfig = Bitmap.Config.ARGB_4444;
-					options1.inPurgeable = true;
-					options1.inInputShareable = true;
+					BitmapFactory.Options options = new BitmapFactory.Options();
+					options.outWidth = 100;
+					options.outHeight = 178;
+					options.inJustDecodeBounds = false;
+					options.inPreferredConfig = Bitmap.Config.ARGB_4444;
+					options.inPurgeable = true;
+					options.inInputShareable = true;
 					// A sample size of 4 decodes at a quarter of the width and height, for example
 					// 1080x1920 becomes 270x480. The outWidth and outHeight values set above do
 					// not limit the decode.
-					options1.inSampleSize = 4;// 宽高缩小为原来的四分之一
+					options.inSampleSize = 4;// 宽高缩小为原来的四分之一
 					// decodeFile returns null for an unreadable file; saveFile then throws, and
 					// the catch below only logs it.
-					Bitmap bm = BitmapFactory.decodeFile(url, options1);
+					Bitmap bm = BitmapFactory.decodeFile(url, options);
 					saveFile(bm, fileName, strDir);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -21,7 +21,7 @@ public final class SprintXmlBuilder {
 
 	private final XmlSerializer _serializer = Xml.newSerializer();
 
-	private final SpriteItem _sprintItem;
+	private final SpriteItem _spriteItem;
 
 	private final ResourceItem _resourceItem;
 
@@ -40,16 +40,16 @@ public final class SprintXmlBuilder {
 				: resSaveDir + File.separator;
 		// Image items get the normalized _dirPath, while the sprite and resource items get
 		// resSaveDir as given.
-		_sprintItem = new SpriteItem(_serializer, resSaveDir, uid, name);
+		_spriteItem = new SpriteItem(_serializer, resSaveDir, uid, name);
 		_resourceItem = new ResourceItem(_serializer, resSaveDir);
-		_sprintItem.addItem(_resourceItem);
+		_spriteItem.addItem(_resourceItem);
 	}
 
 	/**
 	 * Validating creates the directory as a side effect when it is missing.
 	 */
-	private boolean isValid(String resSaveDir, String usr, String name) {
-		return !(resSaveDir == null || usr == null || name == null)
+	private boolean isValid(String resSaveDir, String uid, String name) {
+		return !(resSaveDir == null || uid == null || name == null)
 				&& (!new File(resSaveDir).exists() || new File(resSaveDir)
 						.isDirectory())
 				&& (new File(resSaveDir).exists() || new File(resSaveDir)
@@ -59,10 +59,10 @@ public final class SprintXmlBuilder {
 	/**
 	 * Images are written in the order they were added; the strings are passed through unchanged.
 	 */
-	public final void addImg(String col, String row, String name, String test,
-			String result) {
-		final ImgItem item = new ImgItem(_serializer, _dirPath, col, row, name,
-				test, result);
+	public final void addImg(String imgPath, String width, String height, String scale,
+			String rotate) {
+		final ImgItem item = new ImgItem(_serializer, _dirPath, imgPath, width, height,
+				scale, rotate);
 		_resourceItem.addItem(item);
 	}
 
@@ -83,7 +83,7 @@ public final class SprintXmlBuilder {
 			mFOS = new FileOutputStream(saveFile);
 			_serializer.setOutput(mFOS, "utf-8");
 			_serializer.startDocument("utf-8", true);
-			_sprintItem.build();
+			_spriteItem.build();
 
 		} catch (IOException ex) {
 			ex.printStackTrace();

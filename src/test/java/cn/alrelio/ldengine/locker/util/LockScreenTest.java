@@ -43,7 +43,7 @@ public class LockScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Field field : new Field[] { LockerManager.class.getDeclaredField("information"),
+        for (Field field : new Field[] { LockerManager.class.getDeclaredField("instance"),
                 LDWallpaperPrefHelperImpl.class.getDeclaredField("instance"),
                 PrefWallpaperDate.class.getDeclaredField("instance") }) {
             field.setAccessible(true);

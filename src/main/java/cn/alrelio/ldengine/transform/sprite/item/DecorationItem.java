@@ -284,8 +284,6 @@ public final class DecorationItem extends BaseXmlItemGroup {
          */
         @Override
         protected void addAttributes() throws IOException {
-            String attrSrc = _data.getAttrSrc();
-            String attrSrcWithoutSuffix = attrSrc.substring(0, attrSrc.length() - 4);
             attributes(ATTR_NAME, _data._name);
             attributes(ATTR_CONTENT, _data._content);
             attributes(ATTR_FONTSIZE, _data._fontsize);
