@@ -201,7 +201,7 @@ abstract class BaseUnlockService extends Service implements
 	@Override
 	public final void showDialog(String message, String title) {
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = Cocos2dxHandler.HANDLER_SHOW_DIALOG;
 		msg.obj = new Cocos2dxHandler.DialogMessage(message, title);
 		this.mHandler.sendMessage(msg);
 	}
@@ -210,7 +210,7 @@ abstract class BaseUnlockService extends Service implements
 	public final void showEditTextDialog(String title, String content,
 			int inputMode, int inputFlag, int returnType, int maxLength) {
 		Message msg = new Message();
-		msg.what = 2;
+		msg.what = Cocos2dxHandler.HANDLER_SHOW_EDITBOX_DIALOG;
 		msg.obj = new Cocos2dxHandler.EditBoxMessage(title, content, inputMode,
 				inputFlag, returnType, maxLength);
 		this.mHandler.sendMessage(msg);

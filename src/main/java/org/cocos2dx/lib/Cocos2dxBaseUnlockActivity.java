@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.WindowManager;
 
 import co.jaldera.extension.LDBatteryReceiver;
 import co.jaldera.extension.OnBatteryChangeListener;
@@ -144,7 +145,7 @@ public abstract class Cocos2dxBaseUnlockActivity extends Activity implements
     final protected void onCreate(Bundle savedInstanceState) {
         // Added before super.onCreate so the window flag is already set when the window is first
         // set up.
-        getWindow().addFlags(4194304);// FLAG_DISMISS_KEYGUARD
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         super.onCreate(savedInstanceState);
         this.onStartCreateView(savedInstanceState);
 
@@ -225,7 +226,7 @@ public abstract class Cocos2dxBaseUnlockActivity extends Activity implements
     @Override
     public final void showDialog(String message, String title) {
         Message msg = new Message();
-        msg.what = 1;
+        msg.what = Cocos2dxHandler.HANDLER_SHOW_DIALOG;
         msg.obj = new Cocos2dxHandler.DialogMessage(message, title);
         this.mHandler.sendMessage(msg);
     }
@@ -234,7 +235,7 @@ public abstract class Cocos2dxBaseUnlockActivity extends Activity implements
     public final void showEditTextDialog(String title, String content,
             int inputMode, int inputFlag, int returnType, int maxLength) {
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = Cocos2dxHandler.HANDLER_SHOW_EDITBOX_DIALOG;
         msg.obj = new Cocos2dxHandler.EditBoxMessage(title, content, inputMode,
                 inputFlag, returnType, maxLength);
         this.mHandler.sendMessage(msg);

@@ -12,12 +12,12 @@ class Cocos2dxBaseViewCommandTask implements Runnable {
     private final String[] params;
     private final OnCommandEventListener listener;
 
-    Cocos2dxBaseViewCommandTask(Cocos2dxBaseView v, String c, String[] p,
-            OnCommandEventListener l) {
-        this.view = v;
-        this.command = c;
-        this.params = p;
-        this.listener = l;
+    Cocos2dxBaseViewCommandTask(Cocos2dxBaseView view, String command, String[] params,
+            OnCommandEventListener listener) {
+        this.view = view;
+        this.command = command;
+        this.params = params;
+        this.listener = listener;
     }
 
     @Override

@@ -12,12 +12,12 @@ class Cocos2dxBaseViewReloadTask implements Runnable {
     private final boolean release;
     private final OnReplaceSenceListener listener;
 
-    Cocos2dxBaseViewReloadTask(Cocos2dxBaseView v, String p, boolean r,
-            OnReplaceSenceListener l) {
-        this.view = v;
-        this.path = p;
-        this.release = r;
-        this.listener = l;
+    Cocos2dxBaseViewReloadTask(Cocos2dxBaseView view, String path, boolean release,
+            OnReplaceSenceListener listener) {
+        this.view = view;
+        this.path = path;
+        this.release = release;
+        this.listener = listener;
     }
 
     @Override

@@ -12,12 +12,12 @@ class Cocos2dxFragmentCommandTask implements Runnable {
     private final String[] params;
     private final OnCommandEventListener listener;
 
-    Cocos2dxFragmentCommandTask(Cocos2dxFragment f, String c, String[] p,
-            OnCommandEventListener l) {
-        this.fragment = f;
-        this.command = c;
-        this.params = p;
-        this.listener = l;
+    Cocos2dxFragmentCommandTask(Cocos2dxFragment fragment, String command, String[] params,
+            OnCommandEventListener listener) {
+        this.fragment = fragment;
+        this.command = command;
+        this.params = params;
+        this.listener = listener;
     }
 
     @Override

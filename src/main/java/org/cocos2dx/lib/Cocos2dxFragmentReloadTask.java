@@ -12,12 +12,12 @@ class Cocos2dxFragmentReloadTask implements Runnable {
     private final boolean release;
     private final OnReplaceSenceListener listener;
 
-    Cocos2dxFragmentReloadTask(Cocos2dxFragment f, String p, boolean r,
-            OnReplaceSenceListener l) {
-        this.fragment = f;
-        this.path = p;
-        this.release = r;
-        this.listener = l;
+    Cocos2dxFragmentReloadTask(Cocos2dxFragment fragment, String path, boolean release,
+            OnReplaceSenceListener listener) {
+        this.fragment = fragment;
+        this.path = path;
+        this.release = release;
+        this.listener = listener;
     }
 
     @Override

@@ -14,16 +14,16 @@ public final class AppInstaller {
    * Does nothing when there is no context, the path is empty, or the path is missing or is a
    * directory.
    */
-  public static void installApk(String str) {
+  public static void installApk(String apkPath) {
     Intent intent = null;
     Context context = ContextHolder.context;
-    if (ContextHolder.context != null && !TextUtils.isEmpty(str)) {
-      File apkFile = new File(str);
+    if (ContextHolder.context != null && !TextUtils.isEmpty(apkPath)) {
+      File apkFile = new File(apkPath);
       if (apkFile.exists() && !apkFile.isDirectory()) {
         intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(Uri.fromFile(apkFile),
             "application/vnd.android.package-archive");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       }
     }
 
@@ -36,13 +36,13 @@ public final class AppInstaller {
    * Any lookup failure, including an unknown package, is reported as not installed. The context is
    * used without a null check here.
    */
-  public static boolean isAppInstalled(String str) {
+  public static boolean isAppInstalled(String packageName) {
     boolean installed = false;
-    if (!TextUtils.isEmpty(str)) {
+    if (!TextUtils.isEmpty(packageName)) {
       PackageManager packageManager = ContextHolder.context.getPackageManager();
       if (packageManager != null) {
         try {
-          if (packageManager.getPackageInfo(str, 0) != null) {
+          if (packageManager.getPackageInfo(packageName, 0) != null) {
             installed = true;
           }
         } catch (Exception ignore) {
@@ -56,16 +56,16 @@ public final class AppInstaller {
   /**
    * Does nothing if the package has no launch intent or the input is empty.
    */
-  public static void launchApp(String str) {
+  public static void launchApp(String packageName) {
     Intent intent = null;
     Context context = ContextHolder.context;
-    if (context != null && !TextUtils.isEmpty(str)) {
+    if (context != null && !TextUtils.isEmpty(packageName)) {
       PackageManager packageManager = context.getPackageManager();
       if (packageManager != null) {
-        intent = packageManager.getLaunchIntentForPackage(str);
+        intent = packageManager.getLaunchIntentForPackage(packageName);
         // Adds a flag because the launch starts from a non-activity context.
         if (intent != null) {
-          intent.addFlags(268435456);
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
       }
     }

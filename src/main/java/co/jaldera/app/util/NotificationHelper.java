@@ -50,7 +50,7 @@ public final class NotificationHelper {
       } else {
         // show nothing if no intent given
         builder.setContentIntent(PendingIntent.getBroadcast(ContextHolder.context, nid,
-            new Intent(), 0x08000000));
+            new Intent(), PendingIntent.FLAG_UPDATE_CURRENT));
       }
       // Notifying with the same nid replaces the earlier progress notification.
       nmg.notify(nid, builder.build());
@@ -84,7 +84,7 @@ public final class NotificationHelper {
     } else {
       // show nothing if no intent given
       builder.setContentIntent(PendingIntent.getBroadcast(ContextHolder.context, nid,
-          new Intent(), 0x08000000));
+          new Intent(), PendingIntent.FLAG_UPDATE_CURRENT));
     }
     nmg.notify(nid, builder.build());
   }
