@@ -14,16 +14,16 @@ import co.jaldera.livewallpaper.ld906040.service.ClockService;
 public class CommandReceiver extends BroadcastReceiver {
 
     @Override
-    public void onReceive(Context paramContext, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals("co.jaldera.livewallpaper.ld906040.action.start")) {
-            paramContext.startService(new Intent(paramContext, ClockService.class));
+            context.startService(new Intent(context, ClockService.class));
         } else if (action.equals("co.action.close.service")){
             String pkg = intent.getStringExtra("pkg");
-            if (!paramContext.getPackageName().equals(pkg)) {
+            if (!context.getPackageName().equals(pkg)) {
                 NotificationManager manager = (NotificationManager) MyApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
                 manager.cancel(100);
-                paramContext.stopService(new Intent(paramContext, ClockService.class));
+                context.stopService(new Intent(context, ClockService.class));
             }
         }
     }

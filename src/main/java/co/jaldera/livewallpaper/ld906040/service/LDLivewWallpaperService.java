@@ -29,7 +29,7 @@ public class LDLivewWallpaperService extends LiveWallpaperService implements OnR
 
     @Override
     protected String getWallpaperResDirPath() {
-        return WALLPAPER_RESOURCE_PATH();
+        return getWallpaperResourcePath();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class LDLivewWallpaperService extends LiveWallpaperService implements OnR
     }
 
     @Override
-    public void screenShoot(String[] Images, OnScreenShootListener listener) {
+    public void screenShoot(String[] images, OnScreenShootListener listener) {
         // Do nothing.
     }
 
@@ -68,7 +68,7 @@ public class LDLivewWallpaperService extends LiveWallpaperService implements OnR
 
     }
 
-    private boolean asset2Filse(String fileName, String path) {
+    private boolean asset2File(String fileName, String path) {
 		boolean flag = false;
 		try {
 			InputStream inputStream = getAssets().open(fileName);
@@ -111,7 +111,7 @@ public class LDLivewWallpaperService extends LiveWallpaperService implements OnR
 		});
 	}
     
-    private String WALLPAPER_RESOURCE_PATH() {
+    private String getWallpaperResourcePath() {
         return getFilesDir().toString() + "/ldengine/wallpaper/resource/";
     }
     
@@ -130,7 +130,7 @@ public class LDLivewWallpaperService extends LiveWallpaperService implements OnR
         File zipLocker = new File(path + "/ldengine/wallpaper/resource/locker.xml");
         if (!zipDir.exists() || !zipLocker.exists()) {
             // 复制数据，从assets目录将ld资源复制到files目录
-    		asset2Filse("wallpaper.ld", path + "/wallpaper.ld");
+    		asset2File("wallpaper.ld", path + "/wallpaper.ld");
             ZipUtils.deleteDir(path + "/ldengine/wallpaper/");
             // 解压数据
             ZipUtils.unzip(path + "/wallpaper.ld", path + "/ldengine/wallpaper/");

@@ -48,7 +48,6 @@ public class ActMorePaper extends Activity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean b = true;
                 if (url.endsWith(".apk")) {
                     // Handed to a viewer; the web view does not load it as well.
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -57,7 +56,7 @@ public class ActMorePaper extends Activity {
                 	view.loadUrl(url);					
 				}
 
-                return b;
+                return true;
             }
         });
     }

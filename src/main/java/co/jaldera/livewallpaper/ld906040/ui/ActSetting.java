@@ -108,7 +108,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, OnReplaceSence
         File zipLocker = new File(path + "/ldengine/wallpaper/resource/locker.xml");
         if (!zipDir.exists() || !zipLocker.exists()) {
             // 复制数据，从assets目录将ld资源复制到files目录
-    		asset2Filse("wallpaper.ld", path + "/wallpaper.ld");
+    		asset2File("wallpaper.ld", path + "/wallpaper.ld");
             ZipUtils.deleteDir(path + "/ldengine/wallpaper/");
             // 解压数据
             ZipUtils.unzip(path + "/wallpaper.ld", path + "/ldengine/wallpaper/");
@@ -117,7 +117,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, OnReplaceSence
         }
     }
     
-    private boolean asset2Filse(String fileName, String path) {
+    private boolean asset2File(String fileName, String path) {
 		boolean flag = false;
 		try {
 			InputStream inputStream = getAssets().open(fileName);
@@ -140,14 +140,14 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, OnReplaceSence
 		return flag;
 	}
 
-    private String WALLPAPER_PATH() {
+    private String getWallpaperPath() {
         return getFilesDir().toString() + "/ldengine/wallpaper/resource/";
     }
 
     @Override
     public void onEngineInitialized() {
         // 在native引擎初始化完成后调用
-        this.loadResDirAysc(WALLPAPER_PATH(), true, this);
+        this.loadResDirAysc(getWallpaperPath(), true, this);
     }
 
     private void initView() {
@@ -157,23 +157,23 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, OnReplaceSence
         _tvTitle = (TextView) findViewById(R.id.layer_tv_title);
 
 
-        btnShare2 = findViewById(R.id.layer_btn_share);
-        btnShare2.setOnClickListener(this);
-
-        btnSetPaper2 = findViewById(R.id.layer_btn_setPaper);
-        btnSetPaper2.setOnClickListener(this);
-
-        btnMore2 = findViewById(R.id.layer_btn_more);
-        btnMore2.setOnClickListener(this);
-
-        btnShare = findViewById(R.id.layer_btn_share2);
+        btnShare = findViewById(R.id.layer_btn_share);
         btnShare.setOnClickListener(this);
 
-        btnSetPaper = findViewById(R.id.layer_btn_setPaper2);
+        btnSetPaper = findViewById(R.id.layer_btn_setPaper);
         btnSetPaper.setOnClickListener(this);
 
-        btnMore = findViewById(R.id.layer_btn_more2);
+        btnMore = findViewById(R.id.layer_btn_more);
         btnMore.setOnClickListener(this);
+
+        btnShare2 = findViewById(R.id.layer_btn_share2);
+        btnShare2.setOnClickListener(this);
+
+        btnSetPaper2 = findViewById(R.id.layer_btn_setPaper2);
+        btnSetPaper2.setOnClickListener(this);
+
+        btnMore2 = findViewById(R.id.layer_btn_more2);
+        btnMore2.setOnClickListener(this);
 
         btnSetting = findViewById(R.id.layer_btn_setting);
         btnSetting.setOnClickListener(this);
@@ -202,10 +202,10 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, OnReplaceSence
             _appGridView.setAdapter(adapter);
         }
 
-        boolean readUp = PrefsManager.getInstance().prefs.getBoolean("show_app", false);
+        boolean showApp = PrefsManager.getInstance().prefs.getBoolean("show_app", false);
         boolean isSettingOn = PrefsManager.getInstance().isSettingOn();
 
-        if (readUp) {
+        if (showApp) {
             _appGridView.setVisibility(View.VISIBLE);
             getBottomBar().setVisibility(View.VISIBLE);
             getBottomBar2().setVisibility(View.GONE);
@@ -348,9 +348,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, OnReplaceSence
     }
 
     public boolean fromNotification() {
-        String str = getIntent().getStringExtra("from");
-        if (str!=null && str.length()>=2) {
-            return str.equals("notification");
+        String from = getIntent().getStringExtra("from");
+        if (from!=null && from.length()>=2) {
+            return from.equals("notification");
         }
         return false;
     }
