@@ -205,10 +205,6 @@ public final class Dictionary {
 	public final static String TAG_LOWWERCASE_ANIMATION  = "animation";
 	public final static String TAG_LOWWERCASE_BOTH  = "both";
 	
-	/**
-	 * Declared "static final" rather than "final static". The modifier order makes no difference
-	 * in Java.
-	 */
 	public static final String ATTR_BACKGROUND_FITHEIGHT = "fitHeight";
 	
 	public final static String TAG_BACKGROUND_AUTOPARALLAX 	= "AutoParallaxBackground";

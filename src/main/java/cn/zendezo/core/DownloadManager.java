@@ -170,7 +170,7 @@ public final class DownloadManager implements DownloadController, DownloadListen
         new File(downloadInfo.savePath).delete();
         // The partial file uses the save path plus ".tmp" and is removed along with the finished
         // file.
-        new File((new StringBuilder(String.valueOf(downloadInfo.savePath))).append(".tmp").toString()).delete();
+        new File(downloadInfo.savePath + ".tmp").delete();
     }
 
     @Override
